@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  * MIDlet entry point for the app; it also acts as the command listener, so the shared exit command
  * ends the application from any screen that registers it.
  */
-public class lornelia_2 extends MIDlet implements CommandListener {
+public class lornelia extends MIDlet implements CommandListener {
 
 	Display display;
 
@@ -23,7 +23,7 @@ public class lornelia_2 extends MIDlet implements CommandListener {
 	PasswordMgr passwordMgr;
 	EntryList entryList;
 
-	public lornelia_2() {
+	public lornelia() {
 		display = Display.getDisplay(this);
 		exitCommand = new Command("Konec", Command.EXIT, 1);
 
