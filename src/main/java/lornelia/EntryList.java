@@ -27,6 +27,7 @@ public class EntryList extends List implements CommandListener {
     entryMgr = app.entryMgr;
     this.app = app;
     addCommand(app.exitCommand);
+    addCommand(showCommand);
     addCommand(createCommand);
     addCommand(changeCommand);
     addCommand(deleteCommand);
