@@ -127,7 +127,6 @@ public class EntryMgr {
     return bytes.toByteArray();
   }
 
-  // decrypted data keeps the padding's zero bytes at its end; writeUTF's lengths leave them unread
   private Entry decode(byte[] data) throws IOException {
     DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
     return new Entry(in.readUTF(), in.readUTF());

@@ -44,11 +44,13 @@ public class TwofishCryptMgr implements CryptMgr {
     byte[] out = new byte[engine.getOutputSize(in.length)];
     int outOff = engine.processBytes(in, 0, in.length, out, 0);
     try {
-      engine.doFinal(out, outOff);
+      outOff += engine.doFinal(out, outOff);
     } catch (CryptoException e) {
       e.printStackTrace();
       return null;
     }
-    return out;
+    byte[] result = new byte[outOff];
+    System.arraycopy(out, 0, result, 0, outOff);
+    return result;
   }
 }

@@ -2,6 +2,8 @@ package lornelia;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -114,9 +116,17 @@ public class LorneliaTest {
     create("Účet", "Příliš žluťoučký kůň\núpěl ďábelské ódy");
     assertEquals("Účet;", rows());
     RecordStore rs = RecordStore.openRecordStore("lornelia.entries", false);
-    String stored = new String(rs.getRecord(1), "ISO-8859-1");
+    byte[] record = rs.getRecord(1);
     rs.closeRecordStore();
+    String stored = new String(record, "ISO-8859-1");
     assertEquals(-1, stored.indexOf(new String("Účet".getBytes("UTF-8"), "ISO-8859-1")));
+    // the record decrypts to the two strings alone, without the padding
+    CryptMgr cryptMgr = new TwofishCryptMgr();
+    cryptMgr.initialize("1234");
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(cryptMgr.decrypt(record)));
+    in.readUTF();
+    in.readUTF();
+    assertEquals(0, in.available());
     logIn("1234");
     Entry entry = (Entry) app.entryMgr.getEntries().elementAt(0);
     assertEquals("Účet", entry.getLabel());
