@@ -121,9 +121,7 @@ public class LorneliaTest {
     String stored = new String(record, "ISO-8859-1");
     assertEquals(-1, stored.indexOf(new String("Účet".getBytes("UTF-8"), "ISO-8859-1")));
     // the record decrypts to the two strings alone, without the padding
-    CryptMgr cryptMgr = new TwofishCryptMgr();
-    cryptMgr.initialize("1234");
-    DataInputStream in = new DataInputStream(new ByteArrayInputStream(cryptMgr.decrypt(record)));
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(app.cryptMgr.decrypt(record)));
     in.readUTF();
     in.readUTF();
     assertEquals(0, in.available());
